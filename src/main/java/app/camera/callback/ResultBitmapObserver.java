@@ -1,0 +1,31 @@
+package app.camera.callback;
+
+import android.graphics.Bitmap;
+
+import com.lwh.image.fragment.ScanResultActivity;
+
+import app.base.ViewBindingActivity;
+import app.scan.binding.view.ScanResultBinding;
+
+import f.p.t;
+
+/**
+ * 说明: 结果展示图片数据
+ */
+public final class ResultBitmapObserver implements t {
+    public final ScanResultActivity activity;
+
+    public ResultBitmapObserver(ScanResultActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A null bitmap is passed through and clears the photo view.
+     */
+    @Override
+    public final void a(Object obj) {
+        ViewBindingActivity activity = this.activity;
+        Bitmap bitmap = (Bitmap) obj;
+        ((ScanResultBinding) activity.binding).ivPhoto.setImageBitmap(bitmap);
+    }
+}

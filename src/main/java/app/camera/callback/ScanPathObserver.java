@@ -1,0 +1,47 @@
+package app.camera.callback;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.lwh.image.fragment.ScanCameraActivity;
+import com.lwh.image.fragment.ScanResultActivity;
+
+import app.scan.binding.view.ScanCameraBinding;
+
+import f.p.t;
+
+/**
+ * 说明: 识别结果
+ */
+public final class ScanPathObserver implements t {
+    public final ScanCameraActivity activity;
+
+    public ScanPathObserver(ScanCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        ScanCameraActivity activity = this.activity;
+        String filePath = (String) obj;
+        ((ScanCameraBinding) activity.binding).btnConfirm.setEnabled(true);
+        // A null or empty path means the scan failed. A toast is shown and the camera screen
+        // stays.
+        if (!TextUtils.isEmpty(filePath)) {
+            String title = activity.getViewModel().getRecognitionTitle(activity.getViewModel().recognitionType);
+            String scanType = activity.getViewModel().recognitionType;
+            Intent intent = new Intent(activity, ScanResultActivity.class);
+            intent.putExtra("filePath", filePath);
+            intent.putExtra("scanType", scanType);
+            intent.putExtra("scanTypeText", title);
+            activity.startActivity(intent);
+            // Finishing removes the camera screen, so going back from the result does not return
+            // to it.
+            activity.finish();
+        } else {
+            ToastUtils.c("文件扫描失败，请重试");
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.camera.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import com.coinerect.caricatu.R
+import f.b.c.m_2
+
+/**
+ * Error notice shown full width and centered. Back press and outside taps do not close it.
+ */
+class MeasureErrorDialog(context: Context) : m_2(context, 0) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val li = LayoutInflater.from(context)
+        val view = li.inflate(R.layout.dialog_measure_error, null)
+        this.setContentView(view)
+        this.setCanceledOnTouchOutside(false)
+        this.setCancelable(false)
+        val window = window
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        val lp = window?.attributes
+        lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        lp?.gravity = Gravity.CENTER
+        window?.attributes = lp
+
+        // Confirm uses PermissionDismissListener with this dialog, not DialogDismissListener.
+        view.findViewById<TextView>(R.id.tv_dialog_confirm).setOnClickListener(
+            PermissionDismissListener(this)
+        )
+    }
+}

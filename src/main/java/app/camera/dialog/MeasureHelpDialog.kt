@@ -1,0 +1,39 @@
+package app.camera.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import com.coinerect.caricatu.R
+import f.b.c.m_2
+
+/**
+ * Help dialog shown full width and centered. Back press and outside taps do not close it.
+ */
+class MeasureHelpDialog(context: Context) : m_2(context, 0) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val li = LayoutInflater.from(context)
+        val view = li.inflate(R.layout.dialog_measure_distance_help, null)
+        this.setContentView(view)
+        this.setCanceledOnTouchOutside(false)
+        this.setCancelable(false)
+        val window = window
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        val lp = window?.attributes
+        lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        lp?.gravity = Gravity.CENTER
+        window?.attributes = lp
+
+        // The confirm button receives this dialog through DialogDismissListener.
+        view.findViewById<TextView>(R.id.tv_dialog_confirm).setOnClickListener(
+            DialogDismissListener(this)
+        )
+    }
+
+
+}

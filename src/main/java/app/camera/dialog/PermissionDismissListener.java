@@ -1,0 +1,26 @@
+package app.camera.dialog;
+
+import android.view.View;
+
+/**
+ * 说明: 权限弹窗消失
+ */
+public final class PermissionDismissListener implements View.OnClickListener {
+    /**
+     * The dialog this listener closes.
+     */
+    public final PermissionDialog dialog;
+
+    public PermissionDismissListener(PermissionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Closes the permission dialog. The clicked view is ignored.
+     */
+    @Override
+    public final void onClick(View v) {
+        PermissionDialog dialog = this.dialog;
+        dialog.dismiss();
+    }
+}

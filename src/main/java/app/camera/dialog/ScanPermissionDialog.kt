@@ -1,0 +1,58 @@
+package app.camera.dialog
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.analytics.Analytics
+import com.coinerect.caricatu.R
+import f.b.c.m_2
+
+/**
+ * Camera-permission notice with a confirm and a close button. Both handlers receive only this
+ * dialog. The listener stays reachable as a property.
+ */
+class ScanPermissionDialog(context: Context, val listener: PermissionListener) : m_2(context, 0) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val li = LayoutInflater.from(context)
+        val view = li.inflate(R.layout.dialog_scan_permission, null)
+        this.setContentView(view)
+        this.setCanceledOnTouchOutside(false)
+        this.setCancelable(false)
+        val window = window
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        val lp = window?.attributes
+        lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        lp?.gravity = Gravity.CENTER
+        window?.attributes = lp
+
+        view.findViewById<TextView>(R.id.tv_permission_confirm).setOnClickListener(
+            CameraPermissionOpenListener(this)
+        )
+        view.findViewById<ImageView>(R.id.iv_dialog_close).setOnClickListener(
+            CameraPermissionCloseListener(this)
+        )
+
+        // Dialog.onCreate runs on the first show only, so this event is logged once per instance,
+        // not once per show.
+        Analytics.logEvent("pop_show", "pop_title", "摄像头权限说明")
+    }
+
+    override fun show() {
+        super.show()
+        // Runs on every show, after the base class has displayed the dialog.
+        Log.e("aaa", "showScanPermissionDialog show")
+    }
+
+    interface PermissionListener {
+        fun onPermissionConfirmed()
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.scan.model;
+
+/**
+ * Pairs a text with an integer code. Neither value is validated.
+ */
+public class TextCodePair {
+    public String text;
+    public int code;
+
+    public TextCodePair(String t, int i) {
+        this.text = t;
+        this.code = i;
+    }
+}
