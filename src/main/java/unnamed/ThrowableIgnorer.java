@@ -1,10 +1,10 @@
 package unnamed;
 
-import j.v.b.l_2;
-import j.v.c.j_2;
-import j.v.c.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ThrowableIgnorer extends k_2 implements l_2 {
+public final class ThrowableIgnorer extends Lambda<Object> implements Function1<Object, Object> {
 
     public static final ThrowableIgnorer primary = new ThrowableIgnorer(0);
     public static final ThrowableIgnorer secondary = new ThrowableIgnorer(1);
@@ -21,13 +21,13 @@ public final class ThrowableIgnorer extends k_2 implements l_2 {
      * A non-Throwable argument fails the cast with ClassCastException; the result is always null.
      */
     @Override
-    public final Object c(Object throwable) {
+    public final Object invoke(Object throwable) {
         switch(variant) {
             case 0:
-                j_2.f((Throwable) throwable, "it");
+                Intrinsics.checkNotNullParameter((Throwable) throwable, "it");
                 break;
             case 1:
-                j_2.f((Throwable) throwable, "it");
+                Intrinsics.checkNotNullParameter((Throwable) throwable, "it");
                 break;
             // Variants other than 0 and 1 reach here and throw NullPointerException.
             default:

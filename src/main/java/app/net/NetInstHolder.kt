@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 val NetInst by lazy {
     Retrofit.Builder()
-        .baseUrl("https://tool.example/")
+        .baseUrl(System.getProperty("tool.url", "https://tool.example/")!!)
         .addConverterFactory(GsonConverterFactory.create(Gson()))
         .client(
             OkHttpClient.Builder()

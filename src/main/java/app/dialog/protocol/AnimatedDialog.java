@@ -18,17 +18,17 @@ import android.widget.TextView;
 
 import com.coinerect.caricatu.R;
 
-import f.b.c.m_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.animation.AnimationConfig;
 
-import g.d.a.b.j_2;
+import com.blankj.utilcode.util.SpanUtils;
 
 /**
  * Base for the protocol dialog. onCreate casts this to ProtocolDialog, so any other subclass fails
  * there with a ClassCastException.
  */
-public abstract class AnimatedDialog extends m_2 {
+public abstract class AnimatedDialog extends AppCompatDialog {
 
     public ViewGroup contentView;
 
@@ -152,23 +152,19 @@ public abstract class AnimatedDialog extends m_2 {
 
         TextView tvDetail = findViewById(R.id.tv_detail);
         String highlightColor = protocolDialog.highlightColor;
-        j_2 introSpan = new j_2(null);
-        introSpan.a(protocolDialog.intro);
+        SpanUtils introSpan = new SpanUtils();
+        introSpan.append(protocolDialog.intro);
         // Detail text is assembled as intro, user agreement link, 及, privacy link, then suffix.
-        SpannableStringBuilder builder = introSpan.c();
-        j_2 agreementSpan = new j_2(tvDetail);
-        agreementSpan.b();
-        agreementSpan.u = 0;
-        agreementSpan.b = "《用户协议》";
-        agreementSpan.d(new UserAgreementSpan(protocolDialog, highlightColor));
-        builder.append(agreementSpan.c())
+        SpannableStringBuilder builder = introSpan.create();
+        SpanUtils agreementSpan = SpanUtils.with(tvDetail);
+        agreementSpan.append("《用户协议》");
+        agreementSpan.setClickSpan(new UserAgreementSpan(protocolDialog, highlightColor));
+        builder.append(agreementSpan.create())
                 .append("及");
-        j_2 privacySpan = new j_2(tvDetail);
-        privacySpan.b();
-        privacySpan.u = 0;
-        privacySpan.b = "《隐私政策》";
-        privacySpan.d(new PrivacyPolicySpan(protocolDialog, highlightColor));
-        builder.append(privacySpan.c())
+        SpanUtils privacySpan = SpanUtils.with(tvDetail);
+        privacySpan.append("《隐私政策》");
+        privacySpan.setClickSpan(new PrivacyPolicySpan(protocolDialog, highlightColor));
+        builder.append(privacySpan.create())
                 .append(protocolDialog.suffix);
         tvDetail.setText(builder);
         findViewById(R.id.agree).setOnClickListener(new AgreeListener(protocolDialog));

@@ -85,7 +85,7 @@ class ZhidaoDetailActivity : AppCompatActivity() {
         // The adapter receives whatever list was built, which may be empty. The copy listener is
         // set before the adapter is attached to the view.
         adapter = ZhidaoAdapter(list)
-        adapter.copyItemListener = CopyItemListener(this)
+        adapter.setOnItemClickListener(CopyItemListener(this))
         // Without a layout manager the RecyclerView lays out no rows.
         binding.rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.rv.adapter = adapter
