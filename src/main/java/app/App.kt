@@ -3,11 +3,13 @@ package app
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.tencent.mmkv.MMKV
 
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
         ARouter.init(this)
+        MMKV.initialize(this)
     }
 }

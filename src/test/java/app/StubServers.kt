@@ -2,6 +2,7 @@ package app
 
 import org.junit.runner.Description
 import org.junit.runner.notification.RunListener
+import server.RecognitionServer
 import server.TimeServer
 
 /**
@@ -11,5 +12,6 @@ import server.TimeServer
 class StubServers : RunListener() {
     override fun testRunStarted(description: Description?) {
         System.setProperty("tool.url", "http://localhost:${TimeServer.start(0).address.port}/")
+        System.setProperty("scanner.url", "http://localhost:${RecognitionServer.start(0).address.port}/")
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("Analytics")
+
 package app.analytics
 
 import org.json.JSONObject

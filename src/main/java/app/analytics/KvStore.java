@@ -18,4 +18,8 @@ public class KvStore {
         return kv.decodeLong(key, defaultValue);
     }
 
+    public static void putLong(String key, long value) {
+        kv.encode(key, value);
+    }
+
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
 
 import com.coinerect.caricatu.R;
 import com.lwh.image.bean.ScanItem;
@@ -24,15 +25,15 @@ import ui.scan.ScanAdapter;
 
 import java.util.ArrayList;
 
-public abstract class ViewBindingFragment<VB extends f.x.a> extends Fragment {
+public abstract class ViewBindingFragment<VB extends ViewBinding> extends Fragment {
     public VB binding;
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only ScanFragment may extend this, since the cast fails otherwise. The layout is
         // inflated with no parent, so container is not used.
         final ScanFragment fragment = (ScanFragment) this;
         // Inflate the scan layout and bind its required views
-        final View root = LayoutInflater.from(fragment.k()).inflate(R.layout.fragment_scan_layout,
+        final View root = LayoutInflater.from(fragment.getContext()).inflate(R.layout.fragment_scan_layout,
                 null, false);
         // resId tracks the view being checked, so the exception names the first required view not
         // found.
@@ -43,12 +44,12 @@ public abstract class ViewBindingFragment<VB extends f.x.a> extends Fragment {
             WrapRecyclerview rvScanItems = root.findViewById(R.id.rv_scan_items);
             if (rvScanItems != null) {
                 // The layout root must be a NestedScrollView, or this cast throws.
-                f.x.a scanBinding = new ScrollRecyclerBinding((NestedScrollView)root, ivScanTop, rvScanItems);
+                ViewBinding scanBinding = new ScrollRecyclerBinding((NestedScrollView)root, ivScanTop, rvScanItems);
 
                 // Unchecked cast: VB must be ScrollRecyclerBinding, which a0 also relies on when
                 // setting the adapter.
                 binding = (VB) scanBinding;
-                return binding.a();
+                return binding.getRoot();
             }
         }
         String resourceName = root.getResources().getResourceName(resId);
@@ -56,22 +57,22 @@ public abstract class ViewBindingFragment<VB extends f.x.a> extends Fragment {
     }
 
     @Override
-    public void M() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void S() {
-        H = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void W() {
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void a0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Analytics.logEvent("app_activity", "activity_name", "扫描识物", "activity_state", "扫描功能页_展示");
         final ScanFragment fragment = (ScanFragment) this;
         ArrayList<ScanItem> items = new ArrayList<>();
@@ -84,12 +85,12 @@ public abstract class ViewBindingFragment<VB extends f.x.a> extends Fragment {
         // The adapter is kept on the fragment, and item clicks go through a listener holding that
         // fragment.
         fragment.scanAdapter = adapter;
-        adapter.itemClickListener = new ScanFragmentItemClickListener(fragment);
+        adapter.setOnItemClickListener(new ScanFragmentItemClickListener(fragment));
         ((ScrollRecyclerBinding) fragment.binding).recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.dialog.protocol.ProtocolDialog
 import app.ui.home.HomeFragment
+import com.lwh.image.fragment.ScanFragment
 import com.blankj.utilcode.util.SPUtils
 import com.coinerect.caricatu.R
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
  * Constants tabs.
  */
 class MainActivity : AppCompatActivity() {
-    val fragments: List<Fragment> = listOf(HomeFragment(), Fragment(), UpdateWebFragment(), SettingsFragment())
+    val fragments: List<Fragment> = listOf(HomeFragment(), ScanFragment(), UpdateWebFragment(), SettingsFragment())
     val tabs = mutableListOf<TextView>()
 
     override fun onCreate(savedInstanceState: Bundle?) {

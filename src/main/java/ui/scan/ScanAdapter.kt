@@ -3,7 +3,7 @@ package ui.scan
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.coinerect.caricatu.R
 import com.lwh.image.bean.ScanItem
 
@@ -11,7 +11,7 @@ import com.lwh.image.bean.ScanItem
  * datas is handed to the base adapter as its initial list.
  */
 class ScanAdapter(
-    var datas: List<ScanItem>
+    var datas: MutableList<ScanItem>
 ) : BaseQuickAdapter<ScanItem, BaseViewHolder>(
     R.layout.item_scan,
     datas

@@ -5,11 +5,11 @@ import android.graphics.Typeface
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.coinerect.caricatu.R
 
 class ScanTypeAdapter(
-    var datas: List<String>
+    var datas: MutableList<String>
 ) : BaseQuickAdapter<String, BaseViewHolder>(
     R.layout.item_scan_type,
     datas
@@ -31,7 +31,7 @@ class ScanTypeAdapter(
      * selection.
      */
     override fun convert(helper: BaseViewHolder, item: String) {
-        val selected = helper.e() == selectedIndex
+        val selected = helper.layoutPosition == selectedIndex
 
         val tvScanType = helper.getView<TextView>(R.id.tv_scan_type)
         tvScanType.text = item
@@ -39,6 +39,6 @@ class ScanTypeAdapter(
         tvScanType.setTypeface(Typeface.defaultFromStyle(if (selected) Typeface.BOLD else Typeface.NORMAL))
 
         // indicator follows the selection state
-        helper.x(R.id.iv_indicator, selected)
+        helper.setVisible(R.id.iv_indicator, selected)
     }
 }

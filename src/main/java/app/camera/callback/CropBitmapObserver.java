@@ -5,18 +5,19 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.lwh.base.image_crop.view.ImageCropView;
 import com.lwh.image.fragment.ScanCameraActivity;
 
 import app.analytics.Analytics;
 import app.scan.binding.view.ScanCameraBinding;
 
-import f.p.t;
+import androidx.lifecycle.Observer;
 
 /**
  * 说明: 裁剪图片
  */
-public final class CropBitmapObserver implements t {
+public final class CropBitmapObserver implements Observer {
 
     public final ScanCameraActivity activity;
 
@@ -25,7 +26,7 @@ public final class CropBitmapObserver implements t {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ScanCameraActivity activity = this.activity;
         Bitmap bitmap = (Bitmap) obj;
         // A null or zero-sized bitmap leaves the camera layout showing. The page event below is
@@ -34,9 +35,9 @@ public final class CropBitmapObserver implements t {
             ((ScanCameraBinding) activity.binding).layoutCrop.setVisibility(View.VISIBLE);
             ((ScanCameraBinding) activity.binding).layoutCamera.setVisibility(View.GONE);
             // Unlike ShowCropRunnable, the top and bottom insets differ from the side inset.
-            int horizontalMargin = f.s.a.k(85.0f);
-            int topMargin = f.s.a.k(150.0f);
-            int bottomMargin = f.s.a.k(270.0f);
+            int horizontalMargin = SizeUtils.dp2px(85.0f);
+            int topMargin = SizeUtils.dp2px(150.0f);
+            int bottomMargin = SizeUtils.dp2px(270.0f);
             // If the margins come back as 200, 350 and 630, a 1080x1920 bitmap gives Rect(200,
             // 350, 880, 1290).
             Rect rect = new Rect(horizontalMargin, topMargin, bitmap.getWidth() - horizontalMargin, bitmap.getHeight() - bottomMargin);

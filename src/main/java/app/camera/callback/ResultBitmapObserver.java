@@ -7,12 +7,12 @@ import com.lwh.image.fragment.ScanResultActivity;
 import app.base.ViewBindingActivity;
 import app.scan.binding.view.ScanResultBinding;
 
-import f.p.t;
+import androidx.lifecycle.Observer;
 
 /**
  * 说明: 结果展示图片数据
  */
-public final class ResultBitmapObserver implements t {
+public final class ResultBitmapObserver implements Observer {
     public final ScanResultActivity activity;
 
     public ResultBitmapObserver(ScanResultActivity activity) {
@@ -23,7 +23,7 @@ public final class ResultBitmapObserver implements t {
      * A null bitmap is passed through and clears the photo view.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ViewBindingActivity activity = this.activity;
         Bitmap bitmap = (Bitmap) obj;
         ((ScanResultBinding) activity.binding).ivPhoto.setImageBitmap(bitmap);

@@ -3,6 +3,8 @@ package app.camera.callback;
 import android.content.Context;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lwh.image.bean.ScanItem;
 import com.lwh.image.fragment.ScanCameraActivity;
 import com.lwh.image.fragment.ScanFragment;
@@ -12,7 +14,7 @@ import app.camera.dialog.ScanPermissionDialog;
 /**
  * 说明: 卡片点击事件
  */
-public final class ScanFragmentItemClickListener implements g.f.a.a.a.b.b_2 {
+public final class ScanFragmentItemClickListener implements OnItemClickListener {
     public final ScanFragment fragment;
 
     public ScanFragmentItemClickListener(ScanFragment fragment) {
@@ -23,17 +25,17 @@ public final class ScanFragmentItemClickListener implements g.f.a.a.a.b.b_2 {
      * Nothing happens if the adapter, the item at position or the context is missing.
      */
     @Override
-    public final void a(g.f.a.a.a.b adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ScanFragment fragment = this.fragment;
-        g.f.a.a.a.b baseQuickAdapter = fragment.scanAdapter;
+        BaseQuickAdapter baseQuickAdapter = fragment.scanAdapter;
         if (baseQuickAdapter != null) {
-            Object item = baseQuickAdapter.o(position);
+            Object item = baseQuickAdapter.getItemOrNull(position);
             ScanItem scanItem = (ScanItem) item;
             if (scanItem != null) {
                 // Stored before the permission check, including when the dialog is shown instead,
                 // with the fragment passed as the dialog's second argument.
                 fragment.selectedItem = scanItem;
-                Context context = fragment.k();
+                Context context = fragment.getContext();
                 if (context != null) {
                     // The camera opens directly only with permission granted and no tip pending.
                     // Otherwise the permission dialog is shown.

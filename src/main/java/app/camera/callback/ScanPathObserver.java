@@ -9,12 +9,12 @@ import com.lwh.image.fragment.ScanResultActivity;
 
 import app.scan.binding.view.ScanCameraBinding;
 
-import f.p.t;
+import androidx.lifecycle.Observer;
 
 /**
  * 说明: 识别结果
  */
-public final class ScanPathObserver implements t {
+public final class ScanPathObserver implements Observer {
     public final ScanCameraActivity activity;
 
     public ScanPathObserver(ScanCameraActivity activity) {
@@ -22,7 +22,7 @@ public final class ScanPathObserver implements t {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ScanCameraActivity activity = this.activity;
         String filePath = (String) obj;
         ((ScanCameraBinding) activity.binding).btnConfirm.setEnabled(true);
@@ -40,7 +40,7 @@ public final class ScanPathObserver implements t {
             // to it.
             activity.finish();
         } else {
-            ToastUtils.c("文件扫描失败，请重试");
+            ToastUtils.showShort("文件扫描失败，请重试");
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.lwh.base.image_crop.view.ImageCropView;
 import com.lwh.image.fragment.ScanCameraActivity;
 
@@ -31,7 +32,7 @@ public final class ShowCropRunnable implements Runnable {
         ((ScanCameraBinding) activity.binding).layoutCrop.setVisibility(View.VISIBLE);
         ((ScanCameraBinding) activity.binding).layoutCamera.setVisibility(View.GONE);
         // One margin value insets all four sides of the crop rectangle.
-        int margin = f.s.a.k(85.0f);
+        int margin = SizeUtils.dp2px(85.0f);
         // Bitmap coordinates. If the call returns 200, a 1080x1920 bitmap gives Rect(200, 200,
         // 880, 1720). A bitmap narrower or shorter than twice the margin gives an inverted
         // rectangle.

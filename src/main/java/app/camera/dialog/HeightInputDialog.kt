@@ -7,15 +7,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.analytics.Analytics
+import app.analytics.logEvent
+import com.blankj.utilcode.util.SPUtils
 import com.coinerect.caricatu.R
-import f.b.c.m_2
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * Full-width, centered dialog prefilled with the stored height. The listener is exposed as a
  * public property.
  */
-class HeightInputDialog(context: Context, val listener: HeightListener) : m_2(context, FLAGS_NONE) {
+class HeightInputDialog(context: Context, @JvmField val listener: HeightListener) : AppCompatDialog(context, FLAGS_NONE) {
     interface HeightListener {
         fun onHeightInput(input: String)
     }
@@ -39,13 +40,13 @@ class HeightInputDialog(context: Context, val listener: HeightListener) : m_2(co
 
         // Reads the int stored under "height" and falls back to 170 when nothing is saved. The
         // EditText needs it as text.
-        val height = g.d.a.b.h_2.a().a_4.getInt("height", 170).toString()
+        val height = SPUtils.getInstance().getInt("height", 170).toString()
         view.findViewById<EditText>(R.id.et_camera_height).setText(height)
         // Puts the cursor after the last digit. For "170" that is offset 3.
         view.findViewById<EditText>(R.id.et_camera_height).setSelection(height.length)
-        view.findViewById<EditText>(R.id.et_camera_height).onFocusChangeListener = HeightFocusListener
+        view.findViewById<EditText>(R.id.et_camera_height).onFocusChangeListener = HeightFocusListener.INSTANCE
         view.findViewById<TextView>(R.id.tv_dialog_confirm).setOnClickListener(HeightConfirmListener(view, this))
-        Analytics.logEvent("pop_show", "pop_title", "输入身高")
+        logEvent("pop_show", "pop_title", "输入身高")
     }
 
     companion object {

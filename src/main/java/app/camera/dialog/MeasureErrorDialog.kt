@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import com.coinerect.caricatu.R
-import f.b.c.m_2
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * Error notice shown full width and centered. Back press and outside taps do not close it.
  */
-class MeasureErrorDialog(context: Context) : m_2(context, 0) {
+class MeasureErrorDialog(context: Context) : AppCompatDialog(context, 0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

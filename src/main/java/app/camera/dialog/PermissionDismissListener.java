@@ -9,9 +9,9 @@ public final class PermissionDismissListener implements View.OnClickListener {
     /**
      * The dialog this listener closes.
      */
-    public final PermissionDialog dialog;
+    public final MeasureErrorDialog dialog;
 
-    public PermissionDismissListener(PermissionDialog dialog) {
+    public PermissionDismissListener(MeasureErrorDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -20,7 +20,7 @@ public final class PermissionDismissListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        PermissionDialog dialog = this.dialog;
+        MeasureErrorDialog dialog = this.dialog;
         dialog.dismiss();
     }
 }

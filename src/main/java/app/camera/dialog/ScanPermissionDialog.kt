@@ -8,15 +8,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.analytics.Analytics
+import app.analytics.logEvent
 import com.coinerect.caricatu.R
-import f.b.c.m_2
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * Camera-permission notice with a confirm and a close button. Both handlers receive only this
  * dialog. The listener stays reachable as a property.
  */
-class ScanPermissionDialog(context: Context, val listener: PermissionListener) : m_2(context, 0) {
+class ScanPermissionDialog(context: Context, @JvmField val listener: PermissionListener) : AppCompatDialog(context, 0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +42,7 @@ class ScanPermissionDialog(context: Context, val listener: PermissionListener) :
 
         // Dialog.onCreate runs on the first show only, so this event is logged once per instance,
         // not once per show.
-        Analytics.logEvent("pop_show", "pop_title", "摄像头权限说明")
+        logEvent("pop_show", "pop_title", "摄像头权限说明")
     }
 
     override fun show() {

@@ -8,11 +8,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
-import app.analytics.Analytics
+import app.analytics.logEvent
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.coinerect.caricatu.R
-import f.b.c.m_2
+import androidx.appcompat.app.AppCompatDialog
 
-class SimilarityTipsDialog(context: Context) : m_2(context, 0) {
+class SimilarityTipsDialog(context: Context) : AppCompatDialog(context, 0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,11 +26,11 @@ class SimilarityTipsDialog(context: Context) : m_2(context, 0) {
         val window = window
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         val lp = window?.attributes
-        // Width is the real screen width minus f.s.a.k(52.0f). For example, on a 1080-pixel screen
+        // Width is the real screen width minus SizeUtils.dp2px(52.0f). For example, on a 1080-pixel screen
         // where k returns 156, the width is 924.
         if (lp != null) {
             // 屏幕实际宽度，取不到 WindowManager 时为 -1
-            val windowManager = f.s.a.n().getSystemService("window") as WindowManager?
+            val windowManager = Utils.getApp().getSystemService("window") as WindowManager?
             val screenWidth = if (windowManager == null) {
                 -1
             } else {
@@ -37,7 +39,7 @@ class SimilarityTipsDialog(context: Context) : m_2(context, 0) {
                 windowManager.defaultDisplay.getRealSize(point)
                 point.x
             }
-            lp.width = screenWidth - f.s.a.k(52.0f)
+            lp.width = screenWidth - SizeUtils.dp2px(52.0f)
         }
         lp?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         lp?.gravity = Gravity.CENTER
@@ -48,7 +50,7 @@ class SimilarityTipsDialog(context: Context) : m_2(context, 0) {
             SimilarityKnownListener(this)
         )
 
-        Analytics.logEvent("pop_show", "pop_title", "相似度")
+        logEvent("pop_show", "pop_title", "相似度")
 
     }
 }

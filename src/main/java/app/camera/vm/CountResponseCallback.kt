@@ -6,35 +6,31 @@ import android.util.Log
 import app.height.ObjectLabel
 import app.scan.model.TextCodePair
 import com.lwh.image.bean.CountResultResponse
-import g.h.b.i_2
+import com.google.gson.Gson
 import java.io.IOException
 import java.util.Locale
-import k.f_2
-import k.g_2
-import k.k0
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 /**
  * Any IOException still delivers an empty list, so countResults receives a value for every call.
  */
-class CountResponseCallback(val viewModel: ScanResultViewModel) : g_2 {
-    override fun b(call: f_2, e: IOException) {
-        viewModel.countResults.i(run<MutableList<TextCodePair>> {
+class CountResponseCallback(val viewModel: ScanResultViewModel) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        viewModel.countResults.postValue(run<MutableList<TextCodePair>> {
             ArrayList()
         })
     }
 
-    override fun a(call: f_2, response: k0) {
+    override fun onResponse(call: Call, response: Response) {
         // A missing body leaves the string null, which skips parsing and delivers an empty list.
-        val responseBodyString = response.l?.let { body ->
-            body.h().use { source ->
-                source.h0(k.p0.c.t(source, body.b()))
-            }
-        }
+        val responseBodyString = response.body?.string()
         Log.e("aaa", "responseBodyString = $responseBodyString")
         val list = mutableListOf<TextCodePair>()
         if (!responseBodyString.isNullOrEmpty()) {
             try {
-                val countResultResponse = i_2().b(
+                val countResultResponse = Gson().fromJson(
                     responseBodyString,
                     CountResultResponse::class.java
                 )
@@ -53,14 +49,12 @@ class CountResponseCallback(val viewModel: ScanResultViewModel) : g_2 {
                     }
                     for (key in map.keys) {
                         val value = map[key]
-                        // throws for a raw key that is no constant name
-                        ObjectLabel.valueOf(key)
                         list.add(
                             TextCodePair(
                                 ObjectLabel.valueOf(
                                     key.lowercase(Locale.ROOT)
                                         .replace(" ", "_")
-                                ).label,
+                                ).countName,
                                 value ?: 0
                             )
                         )
@@ -72,6 +66,6 @@ class CountResponseCallback(val viewModel: ScanResultViewModel) : g_2 {
                 Log.e("aaa", "e = " + e.localizedMessage)
             }
         }
-        viewModel.countResults.i(list)
+        viewModel.countResults.postValue(list)
     }
 }

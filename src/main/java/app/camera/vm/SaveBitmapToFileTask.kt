@@ -2,59 +2,47 @@ package app.camera.vm
 
 import android.graphics.Bitmap
 import android.os.Environment
-import d.a.y
-import j.v.b.p
 import java.io.File
 import java.io.FileOutputStream
+import com.blankj.utilcode.util.Utils
+import kotlinx.coroutines.CoroutineScope
+import top.zibin.luban.Luban
 
 /**
  * 协程任务：把 bitmap 存成文件，压缩后发布压缩文件的路径
  */
 class SaveBitmapToFileTask(
     private val bitmap: Bitmap?,
-    private val viewModel: ScanCameraViewModel,
-    completion: j.t.d_2<Any?>?
-) : j.t.j.a.h_2(2, completion), p<y, j.t.d_2<in j.p>, Any?> {
+    private val viewModel: ScanCameraViewModel
+) : suspend (CoroutineScope) -> Unit {
 
-    /**
-     * Each call builds a new instance with the same bitmap and view model, so runs share no state.
-     */
-    override fun f(scope: y, continuation: j.t.d_2<in j.p>): Any? {
-        return SaveBitmapToFileTask(bitmap, viewModel, continuation as j.t.d_2<Any?>).h(j.p.a)
-    }
-
-    override fun g(value: Any?, completion: j.t.d_2<*>): j.t.d_2<j.p> {
-        return SaveBitmapToFileTask(bitmap, viewModel, completion as j.t.d_2<Any?>) as j.t.d_2<j.p>
-    }
-
-    override fun h(result: Any?): Any? {
-        h.a.j.a.c3(result)
+    override suspend fun invoke(scope: CoroutineScope) {
         // A null bitmap returns without posting, so messageLiveData observers get nothing.
         if (bitmap == null) {
-            return j.p.a
+            return
         }
-        val externalFilesDir = f.s.a.n()
+        val externalFilesDir = Utils.getApp()
                 .getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         val picFormat = "%s%s"
         // Produces a name such as "CACHE_<millis>.jpg" in the app's external pictures directory.
         val picFileName = String.format(picFormat, "CACHE_${System.currentTimeMillis()}", ".jpg")
         val pictureFile = File(externalFilesDir, picFileName)
         if (saveBitmapToFile(bitmap, pictureFile)) {
-            val builder = o.a.a.g_2.a(f.s.a.n())
-            builder.b = ScanCameraViewModel.getCompressDir(viewModel)
-            builder.c.add(o.a.a.e_2(builder, pictureFile))
-            val luban = builder.a()
+            val builder = Luban.with(Utils.getApp())
+            builder.setTargetDir(ScanCameraViewModel.getCompressDir(viewModel))
+            builder.load(pictureFile)
+            val luban = builder.get()
             // Only the first compressed file's path is published. An empty result falls through to
             // the null post below.
             if (luban.isNotEmpty()) {
-                viewModel.messageLiveData.i(luban[0].absolutePath)
-                return j.p.a
+                viewModel.messageLiveData.postValue(luban[0].absolutePath)
+                return
             }
         }
         // Null is posted when saving failed or compression produced nothing, so observers must
         // handle null.
-        viewModel.messageLiveData.i(null)
-        return j.p.a
+        viewModel.messageLiveData.postValue(null)
+        return
     }
 
 

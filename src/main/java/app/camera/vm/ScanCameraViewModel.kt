@@ -3,23 +3,25 @@ package app.camera.vm
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
-import f.p.a0
-import f.p.s
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.blankj.utilcode.util.Utils
 import java.io.File
 
 /**
  * 识别结果的ViewModel
  */
-class ScanCameraViewModel : a0() {
+class ScanCameraViewModel : ViewModel() {
 
     var isBusy: Boolean = false
 
-    val uriLiveData = s<Uri>()
-    val bitmapLiveData = s<Bitmap>()
-    val messageLiveData = s<String?>()
+    val uriLiveData = MutableLiveData<Uri>()
+    val bitmapLiveData = MutableLiveData<Bitmap>()
+    val messageLiveData = MutableLiveData<String?>()
     /**
      * Defaults to "text" until a caller sets another type.
      */
+    @JvmField
     var recognitionType = "text"
 
     /**
@@ -45,7 +47,7 @@ class ScanCameraViewModel : a0() {
         fun getCompressDir(viewModel: ScanCameraViewModel): String {
             // Creates the folder if absent, then returns the same absolute path on every call.
             val rootFile =
-                    File(f.s.a.n().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "luban")
+                    File(Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "luban")
             if (!rootFile.exists()) {
                 rootFile.mkdirs()
             }

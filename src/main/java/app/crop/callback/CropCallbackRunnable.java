@@ -24,9 +24,9 @@ public final class CropCallbackRunnable implements Runnable {
     public final void run() {
         ImageCropView cropView = this.cropView;
         ImageCropData imageCropData = cropView.getCroppedBitmap();
-        ImageCropView.OnCropListener delegate = cropView.onCropListener;
+        ImageCropView.OnCropResultListener delegate = cropView.onCropListener;
         if (delegate != null) {
-            delegate.onCropped(imageCropData);
+            delegate.onCropResult(imageCropData);
         }
     }
 }
