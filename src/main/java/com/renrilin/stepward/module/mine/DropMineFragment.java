@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.renrilin.stepward.R;
 import com.renrilin.stepward.base.fragment.BaseFragment;
 import com.renrilin.stepward.business.drawable.AvatarLoader;
-import com.renrilin.stepward.business.view.RoundImageView;
+import com.xm.ark.adcore.ad.view.RoundImageView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.book.step.StringDecryptor;
 import com.xm.ark.adcore.core.o0;

@@ -19,7 +19,7 @@ import com.renrilin.stepward.business.fragment.BaseSimpleFragment;
 import com.renrilin.stepward.business.net.bean.account.UserInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blizzard.tool.network.response.IResponse;
+import com.android.volley.network.response.IResponse;
 import com.book.step.StringDecryptor;
 import com.xm.ark.adcore.core.o0;
 import com.xm.ark.support.functions.FunctionEntrance;

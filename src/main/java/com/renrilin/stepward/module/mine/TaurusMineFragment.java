@@ -70,7 +70,7 @@ public class TaurusMineFragment extends BaseSimpleFragment {
     public void onDestroy() {
         super.onDestroy();
         layoutInflated = false;
-        EventBus.getDefault().oooO00O0(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.xm.ark.R$styleable;
+import com.xm.ark.R;
 
 public class RoundImageView extends ImageView {
 
@@ -48,13 +48,13 @@ public class RoundImageView extends ImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.RoundImageView);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
 
-        radius = typedArray.getDimension(R$styleable.RoundImageView_imgRadius, 0f);
-        topLeftRadius = typedArray.getDimension(R$styleable.RoundImageView_imgTopLeftRadius, radius);
-        topRightRadius = typedArray.getDimension(R$styleable.RoundImageView_imgTopRightRadius, radius);
-        bottomLeftRadius = typedArray.getDimension(R$styleable.RoundImageView_imgBottomLeftRadius, radius);
-        bottomRightRadius = typedArray.getDimension(R$styleable.RoundImageView_imgBottomRightRadius, radius);
+        radius = typedArray.getDimension(R.styleable.RoundImageView_imgRadius, 0f);
+        topLeftRadius = typedArray.getDimension(R.styleable.RoundImageView_imgTopLeftRadius, radius);
+        topRightRadius = typedArray.getDimension(R.styleable.RoundImageView_imgTopRightRadius, radius);
+        bottomLeftRadius = typedArray.getDimension(R.styleable.RoundImageView_imgBottomLeftRadius, radius);
+        bottomRightRadius = typedArray.getDimension(R.styleable.RoundImageView_imgBottomRightRadius, radius);
         typedArray.recycle();
 
         clipPath = new Path();
@@ -62,8 +62,8 @@ public class RoundImageView extends ImageView {
         cornerRadii = new float[8];
         cornerRadii[0] = cornerRadii[1] = topLeftRadius;
         cornerRadii[2] = cornerRadii[3] = topRightRadius;
-        cornerRadii[4] = cornerRadii[5] = bottomLeftRadius;
-        cornerRadii[6] = cornerRadii[7] = bottomRightRadius;
+        cornerRadii[4] = cornerRadii[5] = bottomRightRadius;
+        cornerRadii[6] = cornerRadii[7] = bottomLeftRadius;
 
         maskPaint.setAntiAlias(true);
         maskPaint.setDither(true);

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.xm.ark.R$styleable;
+import com.xm.ark.R;
 
 public class RoundLayout extends RelativeLayout {
 
@@ -42,14 +42,14 @@ public class RoundLayout extends RelativeLayout {
 
     public RoundLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.RoundLayout);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundLayout);
 
-        radius = typedArray.getDimension(R$styleable.RoundLayout_radius, 0f);
-        topLeftRadius = typedArray.getDimension(R$styleable.RoundLayout_topLeftRadius, radius);
-        topRightRadius = typedArray.getDimension(R$styleable.RoundLayout_topRightRadius, radius);
-        bottomLeftRadius = typedArray.getDimension(R$styleable.RoundLayout_bottomLeftRadius, radius);
-        bottomRightRadius = typedArray.getDimension(R$styleable.RoundLayout_bottomRightRadius, radius);
-        backColor = typedArray.getColor(R$styleable.RoundLayout_backColor, Color.WHITE);
+        radius = typedArray.getDimension(R.styleable.RoundLayout_radius, 0f);
+        topLeftRadius = typedArray.getDimension(R.styleable.RoundLayout_topLeftRadius, radius);
+        topRightRadius = typedArray.getDimension(R.styleable.RoundLayout_topRightRadius, radius);
+        bottomLeftRadius = typedArray.getDimension(R.styleable.RoundLayout_bottomLeftRadius, radius);
+        bottomRightRadius = typedArray.getDimension(R.styleable.RoundLayout_bottomRightRadius, radius);
+        backColor = typedArray.getColor(R.styleable.RoundLayout_backColor, Color.WHITE);
         typedArray.recycle();
 
         clipPath = new Path();
@@ -57,8 +57,8 @@ public class RoundLayout extends RelativeLayout {
         cornerRadii = new float[8];
         cornerRadii[0] = cornerRadii[1] = topLeftRadius;
         cornerRadii[2] = cornerRadii[3] = topRightRadius;
-        cornerRadii[4] = cornerRadii[5] = bottomLeftRadius;
-        cornerRadii[6] = cornerRadii[7] = bottomRightRadius;
+        cornerRadii[4] = cornerRadii[5] = bottomRightRadius;
+        cornerRadii[6] = cornerRadii[7] = bottomLeftRadius;
 
         maskPaint.setAntiAlias(true);
         maskPaint.setDither(true);

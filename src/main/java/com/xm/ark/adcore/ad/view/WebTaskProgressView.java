@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 
-import com.xm.ark.R$mipmap;
+import com.xm.ark.R;
 
 /**
  * 如何设置进度：
@@ -71,11 +71,11 @@ public class WebTaskProgressView extends View {
 
         // 进度背景图
         backgroundBitmap = BitmapFactory.decodeResource(getResources(), 
-            R$mipmap.sceneadsdk_web_task_progress_bg);
+            R.mipmap.sceneadsdk_web_task_progress_bg);
 
         // 终点图标
         endBitmap = BitmapFactory.decodeResource(getResources(), 
-            R$mipmap.sceneadsdk_web_task_progress_end);
+            R.mipmap.sceneadsdk_web_task_progress_end);
 
         // 初始化混合模式
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);

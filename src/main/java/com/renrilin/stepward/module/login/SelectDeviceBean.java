@@ -1,0 +1,33 @@
+package com.renrilin.stepward.module.login;
+
+import com.renrilin.stepward.business.net.bean.account.CheckManyUserDto;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * What SelectDeviceActivity is opened with: the WeChat user and the accounts of their devices.
+ */
+public class SelectDeviceBean implements Serializable {
+    private final String wxNickName;
+    private final String wxOpenid;
+    private final ArrayList<CheckManyUserDto.UserMessageDtos> list;
+
+    public SelectDeviceBean(String wxNickName, String wxOpenid, ArrayList<CheckManyUserDto.UserMessageDtos> list) {
+        this.wxNickName = wxNickName;
+        this.wxOpenid = wxOpenid;
+        this.list = list;
+    }
+
+    public String getWxNickName() {
+        return wxNickName;
+    }
+
+    public String getWxOpenid() {
+        return wxOpenid;
+    }
+
+    public ArrayList<CheckManyUserDto.UserMessageDtos> getList() {
+        return list;
+    }
+}
