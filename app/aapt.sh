@@ -14,7 +14,7 @@ for dir in "$aars"/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
-pkgs+=(com.renrilin.stepward com.xm.ark)
+pkgs+=(com.renrilin.stepward com.xm.ark com.test.rommatch)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M "$top/src/main/AndroidManifest.xml" "${args[@]}" \
