@@ -46,7 +46,7 @@ public abstract class ViewBindingFragment<VB extends ViewBinding> extends Fragme
                 // The layout root must be a NestedScrollView, or this cast throws.
                 ViewBinding scanBinding = new ScrollRecyclerBinding((NestedScrollView)root, ivScanTop, rvScanItems);
 
-                // Unchecked cast: VB must be ScrollRecyclerBinding, which a0 also relies on when
+                // Unchecked cast: VB must be ScrollRecyclerBinding, which onViewCreated also relies on when
                 // setting the adapter.
                 binding = (VB) scanBinding;
                 return binding.getRoot();
