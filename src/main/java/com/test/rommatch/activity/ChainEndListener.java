@@ -1,5 +1,6 @@
 package com.test.rommatch.activity;
 
+import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 class ChainEndListener extends AnimatorListenerAdapter {
@@ -7,5 +8,11 @@ class ChainEndListener extends AnimatorListenerAdapter {
 
     ChainEndListener(FourthSwitchListener outer) {
         this.outer = outer;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        outer.outer.outer.outer.activity.startAfterDelay(outer.outer.outer.outer.slideBack,
+                new ResetListener(outer));
     }
 }

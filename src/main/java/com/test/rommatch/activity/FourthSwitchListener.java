@@ -15,7 +15,5 @@ class FourthSwitchListener extends AnimatorListenerAdapter {
 
         outer.outer.outer.activity.switchBtn4.setChecked(true);
         outer.outer.outer.activity.startAfterDelay(outer.outer.outer.stepThree, new ChainEndListener(this));
-        outer.outer.outer.activity.startAfterDelay(outer.outer.outer.slideBack,
-                new ResetListener(this));
     }
 }

@@ -67,6 +67,8 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // the same animator is replayed every loop, so drop the previous loop's listener
+                animator.removeAllListeners();
                 animator.addListener(listener);
                 animator.start();
             }

@@ -190,6 +190,9 @@ public class PermissionVivoGuideActivity extends AppCompatActivity {
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         cancelAnimations();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -314,13 +317,13 @@ public class PermissionVivoGuideActivity extends AppCompatActivity {
 
     private void cancelAnimations() {
         if (animatorSet != null) {
-            animatorSet.cancel();
             animatorSet.removeAllListeners();
+            animatorSet.cancel();
             animatorSet = null;
         }
         if (fadeAnimator != null) {
-            fadeAnimator.cancel();
             fadeAnimator.removeAllListeners();
+            fadeAnimator.cancel();
             fadeAnimator = null;
         }
         if (!animators.isEmpty()) {

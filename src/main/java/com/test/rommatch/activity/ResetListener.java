@@ -15,6 +15,7 @@ class ResetListener extends AnimatorListenerAdapter {
     private void playPair(ObjectAnimator a1, ObjectAnimator a2) {
 
         outer.outer.outer.outer.activity.animatorSet.play(a1).with(a2);
+        outer.outer.outer.outer.activity.animatorSet.start();
     }
 
     private void resetSwitches() {

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionGuidesTest {
@@ -47,9 +46,9 @@ class PermissionGuidesTest {
         assertStarts(PermissionVivoGuideActivity::class.java, started())
     }
 
-    /** The Hw guide's chain of listeners: the finger's steps turn the switches over one by one, then reset them. */
+    /** The Hw guide's chain of listeners: the finger's steps turn the switches over one by one, reset them, then play again. */
     @Test
-    fun hwGuideStepsTurnTheSwitchesInTurn() {
+    fun hwGuideStepsTurnTheSwitchesInTurnAndReplay() {
         val activity = Robolectric.buildActivity(PermissionHwGuideActivity::class.java).get()
         activity.guideFinger = ImageView(app)
         val switches = List(4) { Switch(app) }
@@ -60,15 +59,28 @@ class PermissionGuidesTest {
         activity.animatorSet = AnimatorSet()
         switches[0].isChecked = true
         fun step() = ObjectAnimator.ofFloat(activity.guideFinger, "translationY", 0f, 10f).setDuration(100)
-        val listener = GuideAnimatorListener(activity, step(), step(), step(), step(), step(), step(), step())
+        val steps = List(7) { step() }
+        val listener = GuideAnimatorListener(activity, steps[0], steps[1], steps[2], steps[3], steps[4], steps[5], steps[6])
+        activity.animatorSet.addListener(listener)
+        val looper = shadowOf(Looper.getMainLooper())
+        fun idleUntil(done: () -> Boolean) {
+            for (i in 0 until 5000) if (done()) return else looper.runOneTask()
+            throw AssertionError("never happened")
+        }
 
         listener.onAnimationEnd(activity.animatorSet)
         assertFalse(switches[0].isChecked)
-        val looper = shadowOf(Looper.getMainLooper())
-        looper.idleFor(Duration.ofMillis(900))
+        idleUntil { switches[3].isChecked }
         assertEquals(listOf(false, true, true, true), switches.map { it.isChecked })
-        looper.idleFor(Duration.ofSeconds(4))
+        // the slide back starts once the last step is over
+        idleUntil { steps[4].isStarted }
+        assertFalse(steps[3].isRunning)
+        idleUntil { switches[0].isChecked }
         assertEquals(listOf(true, false, false, false), switches.map { it.isChecked })
         assertEquals(View.GONE, activity.guideFinger.visibility)
+        // played again, each step with its one listener
+        idleUntil { switches[1].isChecked }
+        assertEquals(View.VISIBLE, activity.guideFinger.visibility)
+        assertEquals(1, steps[0].listeners.size)
     }
 }

@@ -134,7 +134,7 @@ public class TaurusMineFragment extends BaseSimpleFragment {
             @SensorsDataInstrumented
             @Override
             public void onClick(View view) {
-                if (userInfo == null || !userInfo.isLogin()) {
+                if (!UserSession.isLoggedIn()) {
                     ARouter.getInstance()
                             .build(StringDecryptor.decrypt(""))
                             .navigation();
@@ -148,7 +148,7 @@ public class TaurusMineFragment extends BaseSimpleFragment {
             @SensorsDataInstrumented
             @Override
             public void onClick(View view) {
-                if (userInfo == null || !userInfo.isLogin()) {
+                if (!UserSession.isLoggedIn()) {
                     ARouter.getInstance()
                             .build(StringDecryptor.decrypt(""))
                             .navigation();

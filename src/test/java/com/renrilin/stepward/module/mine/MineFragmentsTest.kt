@@ -70,6 +70,13 @@ class MineFragmentsTest {
     }
 
     @Test
+    fun taurusOpensNoLoginPageForASignedInUser() {
+        UserSession.saveUserInfo(UserInfo("token-1", "小明", "", 0))
+        // the login route is a hidden (empty) path, which ARouter would refuse with an exception
+        host(TaurusMineFragment()).findViewById<View>(R.id.bgIv).performClick()
+    }
+
+    @Test
     fun pushSwitchTogglesAndIsKept() {
         for (make in listOf(::PocketStepMineFragment, ::RainbowMineFragment)) {
             fun icon(view: View) = shadowOf(view.findViewById<TextView>(R.id.tv_message_push).compoundDrawablesRelative[2]).createdFromResId

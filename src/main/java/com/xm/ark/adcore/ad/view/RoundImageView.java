@@ -86,6 +86,7 @@ public class RoundImageView extends ImageView {
         canvas.saveLayer(viewRect, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     @Override
@@ -127,10 +128,14 @@ public class RoundImageView extends ImageView {
         topLeftCorner = tl;
         topRightCorner = tr;
         bottomRightCorner = br;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
     }
 
     public void setAutoCircle(boolean value) {
         autoCircle = value;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
     }
 
     public void setCusCorner(int value) {

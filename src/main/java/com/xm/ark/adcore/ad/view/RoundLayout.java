@@ -77,11 +77,13 @@ public class RoundLayout extends RelativeLayout {
         canvas.drawColor(backColor);
         super.dispatchDraw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        clipPath.reset();
         viewRect.set(0, 0, w, h);
         clipPath.addRoundRect(viewRect, cornerRadii, Path.Direction.CW);
     }

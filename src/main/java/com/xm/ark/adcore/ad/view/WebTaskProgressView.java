@@ -149,6 +149,7 @@ public class WebTaskProgressView extends View {
      */
     public void cancelAnimation() {
         if (progressAnimator != null && progressAnimator.isRunning()) {
+            progressAnimator.removeAllListeners();
             progressAnimator.cancel();
         }
     }
@@ -212,7 +213,9 @@ public class WebTaskProgressView extends View {
                 float deltaValue = animatedValue - lastAnimatedValue; // 计算本次动画增量
                 
                 if (currentProgress + deltaValue > targetProgress) {
-                    // 如果当前进度加上增量超过目标进度，则不继续增加
+                    // 如果当前进度加上增量超过目标进度，则停在目标进度
+                    currentProgress = Math.max(currentProgress, targetProgress);
+                    setProgress(currentProgress);
                 } else {
                     // 更新当前进度为上次进度加上本次增量
                     currentProgress += deltaValue;
@@ -223,8 +226,9 @@ public class WebTaskProgressView extends View {
                 lastAnimatedValue = animatedValue;
                 
                 if (Math.abs(currentProgress - 100) <= 1 && completeRunnable != null) {
-                    // 完成度达到100%时才进行回调
+                    // 完成度达到100%时回调一次
                     completeRunnable.run();
+                    completeRunnable = null;
                 }
             }
         });

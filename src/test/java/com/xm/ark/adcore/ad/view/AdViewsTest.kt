@@ -8,27 +8,24 @@ import android.os.Looper
 import android.view.View
 import com.xm.ark.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AdViewsTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    /** The view drawn at 100×100 px, as its parent would (its layers restored). */
-    private fun render(view: View): Bitmap {
-        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 100, 100)
-        val bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        val count = canvas.save()
-        view.draw(canvas)
-        canvas.restoreToCount(count)
+    /** The view drawn at [size]×[size] px. */
+    private fun render(view: View, size: Int = 100): Bitmap {
+        view.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, size, size)
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
         return bitmap
     }
 
@@ -38,10 +35,15 @@ class AdViewsTest {
             .addAttribute(R.attr.bottomLeftRadius, "40px")
             .addAttribute(R.attr.backColor, "#FF0000")
             .build()
-        val bitmap = render(RoundLayout(context, attrs))
+        val layout = RoundLayout(context, attrs)
+        var bitmap = render(layout)
         assertEquals(0, Color.alpha(bitmap.getPixel(2, 97)))
         assertEquals(Color.RED, bitmap.getPixel(97, 97))
         assertEquals(Color.RED, bitmap.getPixel(2, 2))
+        // resized: the corner follows the new size
+        bitmap = render(layout, 60)
+        assertEquals(0, Color.alpha(bitmap.getPixel(2, 57)))
+        assertEquals(Color.RED, bitmap.getPixel(57, 57))
     }
 
     @Test
@@ -55,21 +57,41 @@ class AdViewsTest {
         assertEquals(Color.BLUE, bitmap.getPixel(50, 50))
     }
 
-    @Test
-    fun webTaskProgressRunsToTheEndAndReportsIt() {
+    private fun progressView(completions: IntArray): WebTaskProgressView {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val view = WebTaskProgressView(activity)
         activity.setContentView(view)
-        var completed = false
-        view.setCompleRunnable { completed = true }
+        view.setCompleRunnable { completions[0]++ }
         view.setProgressWithAnim(100f)
-        // Frame by frame: idling the looper would follow the bar's rounds, which restart while
-        // the sum of its steps stays a rounding error under the target.
+        return view
+    }
+
+    /** Runs the main looper frame by frame until nothing more is waiting, at most [tasks] tasks. */
+    private fun runFrames(tasks: Int) {
         val looper = shadowOf(Looper.getMainLooper())
-        for (i in 0 until 1000) {
-            if (completed) break
+        for (i in 0 until tasks) {
+            if (looper.nextScheduledTaskTime == Duration.ZERO) return
             looper.runOneTask()
         }
-        assertTrue(completed)
+    }
+
+    @Test
+    fun webTaskProgressRunsToTheEndReportsItOnceAndStops() {
+        val completions = IntArray(1)
+        progressView(completions)
+        runFrames(5000)
+        assertEquals(1, completions[0])
+        // no further round is waiting once the target is reached
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
+    }
+
+    @Test
+    fun webTaskProgressStopsWhenCancelled() {
+        val completions = IntArray(1)
+        val view = progressView(completions)
+        runFrames(50)
+        view.cancelAnimation()
+        runFrames(5000)
+        assertEquals(0, completions[0])
     }
 }

@@ -150,7 +150,7 @@ public class LazyUserGuideView extends ConstraintLayout {
             SettingsStore.putBoolean(StringDecryptor.decrypt(""), false);
 
             ThreadUtils.runInUIThreadDelayed(
-                    scheduleHide(step4Task),
+                    scheduleHide(step3Task),
                     showDurationMs
             );
         } else if (step == 3) {
@@ -195,6 +195,12 @@ public class LazyUserGuideView extends ConstraintLayout {
         if (currentStep <= 4 && stepListener != null) {
             stepListener.onStepChanged(step);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        clearPendingCallbacks();
     }
 
     /**显示第二阶段*/

@@ -32,6 +32,8 @@ public class UserGuideView extends ConstraintLayout {
     private final Runnable emptyTask = () -> {};
     private final Runnable finalTipTask = this::showFinalTip;
     private final Runnable hideFinishTask = this::hideAndScheduleFinish;
+    private final Runnable showStep2Task = this::showStep2;
+    private final Runnable hideGuideTask = this::hideGuide;
 
     public UserGuideView(@NonNull Context context) {
         super(context);
@@ -96,6 +98,8 @@ public class UserGuideView extends ConstraintLayout {
             ThreadUtils.removeFromUiThread(hideFinishTask);
             ThreadUtils.removeFromUiThread(emptyTask);
             ThreadUtils.removeFromUiThread(finalTipTask);
+            ThreadUtils.removeFromUiThread(showStep2Task);
+            ThreadUtils.removeFromUiThread(hideGuideTask);
         }else {
             if (!MMVK.INSTANCE
                     .getBoolean(StringDecryptor.decrypt(""))){
@@ -107,7 +111,7 @@ public class UserGuideView extends ConstraintLayout {
     // 隐藏后延迟关闭引导
     private void hideAndScheduleNext(){
         setVisibility(INVISIBLE);
-        ThreadUtils.runInUIThreadDelayed(this::hideGuide, 2000);
+        ThreadUtils.runInUIThreadDelayed(hideGuideTask, 2000);
     }
 
     // 隐藏第二阶段的提示，稍后继续
@@ -115,7 +119,7 @@ public class UserGuideView extends ConstraintLayout {
         setVisibility(INVISIBLE);
         binding.guideStep2.setVisibility(GONE);
         binding.guideStep2Extra.setVisibility(GONE);
-        ThreadUtils.runInUIThreadDelayed(this::hideGuide, 2000);
+        ThreadUtils.runInUIThreadDelayed(hideGuideTask, 2000);
     }
 
     public void hideGuide() {
@@ -128,7 +132,7 @@ public class UserGuideView extends ConstraintLayout {
     private void hideAndScheduleStep3(){
         setVisibility(INVISIBLE);
         binding.guideStep1.setVisibility(GONE);
-        ThreadUtils.runInUIThreadDelayed(this::showStep2, 2000);
+        ThreadUtils.runInUIThreadDelayed(showStep2Task, 2000);
     }
 
     public void showStep2(){
@@ -152,7 +156,7 @@ public class UserGuideView extends ConstraintLayout {
 
             MessageUtils.send(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
 
-            ThreadUtils.runInUIThreadDelayed(this::hideGuide, 4000);
+            ThreadUtils.runInUIThreadDelayed(hideGuideTask, 4000);
 
             SettingsStore.putBoolean(StringDecryptor.decrypt(""),
                     false);
