@@ -20,7 +20,7 @@ class AgreementWebFragment : Fragment() {
         val web = rootView?.findViewById<WebView>(R.id.web)
 
         // Runs before the client is set, so AgreementSslClient is what remains installed.
-        f.s.a.F(requireContext(), web, false)
+        WebViewSetup.setUp(requireContext(), web, false)
         web?.webViewClient = AgreementSslClient()
 
         web?.loadUrl(Constants.serviceUrl)

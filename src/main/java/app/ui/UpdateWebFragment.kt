@@ -21,7 +21,7 @@ class UpdateWebFragment : Fragment() {
 
         // This call must come before the client is set, so the SSL client is what ends up
         // installed.
-        f.s.a.F(requireContext(), web, false)
+        WebViewSetup.setUp(requireContext(), web, false)
         web?.webViewClient = UpdateSslClient()
 
         web?.loadUrl(Constants.helpUrl)
