@@ -45,7 +45,7 @@ public final class DropHelper {
             return ContextCompat.getDrawable(context, MEDALS[medal(context)]);
         }
 
-        public String getMadelNameByDrop(Context context) {
+        public String getMedalNameByDrop(Context context) {
             return NAMES[medal(context)];
         }
     }

@@ -12,9 +12,9 @@ import java.io.File
 class ResultSaveCallback(private val activity: ScanCameraActivity) : CameraListener() {
 
     override fun onPictureTaken(result: PictureResult) {
-        // The target is activity.FileName inside the cache directory. FileReadyCallback receives
+        // The target is activity.fileName inside the cache directory. FileReadyCallback receives
         // the written file.
-        val pathFile = File(activity.cacheDir, activity.FileName)
+        val pathFile = File(activity.cacheDir, activity.fileName)
         app.camera.callback.FileReadyCallback(activity).apply {
             result.toFile(pathFile, this)
         }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatDialog
  * Full-width, centered dialog prefilled with the stored height. The listener is exposed as a
  * public property.
  */
-class HeightInputDialog(context: Context, @JvmField val listener: HeightListener) : AppCompatDialog(context, FLAGS_NONE) {
+class HeightInputDialog(context: Context, @JvmField val listener: HeightListener) : AppCompatDialog(context, DEFAULT_THEME) {
     interface HeightListener {
         fun onHeightInput(input: String)
     }
@@ -50,6 +50,6 @@ class HeightInputDialog(context: Context, @JvmField val listener: HeightListener
     }
 
     companion object {
-        const val FLAGS_NONE = 0
+        const val DEFAULT_THEME = 0
     }
 }

@@ -29,9 +29,9 @@ class MeasureErrorDialog(context: Context) : AppCompatDialog(context, 0) {
         lp?.gravity = Gravity.CENTER
         window?.attributes = lp
 
-        // Confirm uses PermissionDismissListener with this dialog, not DialogDismissListener.
+        // Confirm uses MeasureErrorDismissListener with this dialog, not DialogDismissListener.
         view.findViewById<TextView>(R.id.tv_dialog_confirm).setOnClickListener(
-            PermissionDismissListener(this)
+            MeasureErrorDismissListener(this)
         )
     }
 }

@@ -24,7 +24,7 @@ internal class ScanSetupTask(
     private val viewModel: ScanResultViewModel,
     private val imagePath: String
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         // Distance mode returns at once. No bitmap is published, no request is sent and no scan
         // time is stored.
         if (viewModel.scanMode == "distance") {

@@ -7,8 +7,8 @@ public class TextCodePair {
     public String text;
     public int code;
 
-    public TextCodePair(String t, int i) {
-        this.text = t;
-        this.code = i;
+    public TextCodePair(String text, int code) {
+        this.text = text;
+        this.code = code;
     }
 }

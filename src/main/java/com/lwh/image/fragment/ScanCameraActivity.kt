@@ -33,7 +33,7 @@ class ScanCameraActivity : ViewBindingActivity<ScanCameraBinding>(), HeightInput
 
     /** The picture's file name in the cache folder. */
     @JvmField
-    val FileName = "scan_picture.jpg"
+    val fileName = "scan_picture.jpg"
 
     override fun createBinding(layoutInflater: LayoutInflater) = ScanCameraBinding.inflate(layoutInflater)
 

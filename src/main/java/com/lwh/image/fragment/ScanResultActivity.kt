@@ -52,6 +52,6 @@ class ScanResultActivity : ViewBindingActivity<ScanResultBinding>() {
             binding.layoutEmpty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
         }
         val filePath = intent.getStringExtra("filePath") ?: ""
-        viewModel.viewModelScope.launch(Dispatchers.IO) { ScanSetupTask(viewModel, filePath).invokeSuspend() }
+        viewModel.viewModelScope.launch(Dispatchers.IO) { ScanSetupTask(viewModel, filePath).run() }
     }
 }

@@ -139,9 +139,9 @@ public class DropMineFragment extends BaseFragment implements View.OnClickListen
         }
         int level = DropHelper.getInstance().getDropManager().getDropNum(getContext());
         Drawable drawable = DropHelper.getInstance().getDropManager().getDropDrawable(getContext());
-        String nickname = DropHelper.getInstance().getDropManager().getMadelNameByDrop(getContext());
+        String medalName = DropHelper.getInstance().getDropManager().getMedalNameByDrop(getContext());
         medalImage.setImageDrawable(drawable);
-        medalNameText.setText(nickname);
+        medalNameText.setText(medalName);
         dropCountText.setText(MessageFormat.format(StringDecryptor.decrypt(""), level));
     }
 

@@ -104,7 +104,7 @@ public class TaurusMineFragment extends BaseSimpleFragment {
     private void bindClickListeners() {
 
         healthAnswerLayout.setOnClickListener((v) -> {
-            onPrivacyPolicyClick(v);
+            onFeedbackClick(v);
         });
 
         logoutView.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +248,7 @@ public class TaurusMineFragment extends BaseSimpleFragment {
 
 
     @SensorsDataInstrumented
-    private void onPrivacyPolicyClick(View view) {
+    private void onFeedbackClick(View view) {
         // 跳转到反馈页面
         openFeedback();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -3,20 +3,20 @@ package app.camera.dialog;
 import android.view.View;
 
 /**
- * 说明: 权限弹窗消失
+ * 说明: 测量错误弹窗消失
  */
-public final class PermissionDismissListener implements View.OnClickListener {
+public final class MeasureErrorDismissListener implements View.OnClickListener {
     /**
      * The dialog this listener closes.
      */
     public final MeasureErrorDialog dialog;
 
-    public PermissionDismissListener(MeasureErrorDialog dialog) {
+    public MeasureErrorDismissListener(MeasureErrorDialog dialog) {
         this.dialog = dialog;
     }
 
     /**
-     * Closes the permission dialog. The clicked view is ignored.
+     * Closes the measure error dialog. The clicked view is ignored.
      */
     @Override
     public final void onClick(View v) {
