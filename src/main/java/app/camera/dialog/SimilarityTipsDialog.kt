@@ -27,10 +27,10 @@ class SimilarityTipsDialog(context: Context) : AppCompatDialog(context, 0) {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         val lp = window?.attributes
         // Width is the real screen width minus SizeUtils.dp2px(52.0f). For example, on a 1080-pixel screen
-        // where k returns 156, the width is 924.
+        // where dp2px returns 156, the width is 924.
         if (lp != null) {
             // 屏幕实际宽度，取不到 WindowManager 时为 -1
-            val windowManager = Utils.getApp().getSystemService("window") as WindowManager?
+            val windowManager = Utils.getApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
             val screenWidth = if (windowManager == null) {
                 -1
             } else {

@@ -5,6 +5,7 @@ import android.util.Base64
 import app.analytics.KvStore
 import app.auth.AuthHeaders
 import app.config.TimeConfig
+import com.android.volley.Request.Method
 import com.android.volley.network.ErrorListener
 import com.android.volley.network.NetworkManager
 import com.android.volley.network.RequestParams
@@ -53,15 +54,15 @@ internal class ScanSetupTask(
             okHttpClient.newCall(httpRequest).enqueue(CountResponseCallback(viewModel))
         } else {
             val imageBytes = UriUtils.uri2Bytes(UriUtils.file2Uri(File(imagePath)))
-            // With no uri or an empty read, the image is sent as an empty string. Flag 2 is
-            // Base64.NO_WRAP, so the text has no line breaks.
-            val str = if (imageBytes == null || imageBytes.size == 0) "" else Base64.encodeToString(imageBytes, 2)
+            // With no uri or an empty read, the image is sent as an empty string. NO_WRAP keeps
+            // line breaks out of the text.
+            val str = if (imageBytes == null || imageBytes.size == 0) "" else Base64.encodeToString(imageBytes, Base64.NO_WRAP)
             // The else branch includes the concatenation. Mode plant gives
             // .../recognition/v1/plant, while text uses ocrUrl alone.
             var url =
                 System.getProperty("scanner.url", "https://api.scanner.example/") + if (viewModel.scanMode == "text") viewModel.ocrUrl else viewModel.recognitionUrl + viewModel.scanMode
             val requestParams = RequestParams()
-            // Code 2 becomes method 1 in the table below. Codes outside 1 to 4 become 6.
+            // Code 2 becomes POST in the table below. Codes outside 1 to 4 become TRACE.
             requestParams.method = 2
             requestParams.url = url
             if (requestParams.params == null) {
@@ -82,11 +83,11 @@ internal class ScanSetupTask(
             val helper = networkManager.helper as VolleyHelper
             val requestQueue = helper.requestQueue
             val method = when (methodCode) {
-                1 -> 0
-                2 -> 1
-                3 -> 2
-                4 -> 3
-                else -> 6
+                1 -> Method.GET
+                2 -> Method.POST
+                3 -> Method.PUT
+                4 -> Method.DELETE
+                else -> Method.TRACE
             }
             // The body has the shape {"data": {"image": "<base64>"}}. A key whose insertion throws
             // is left out, and the rest are still added.
