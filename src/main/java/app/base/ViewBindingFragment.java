@@ -86,7 +86,7 @@ public abstract class ViewBindingFragment<VB extends ViewBinding> extends Fragme
         // fragment.
         fragment.scanAdapter = adapter;
         adapter.setOnItemClickListener(new ScanFragmentItemClickListener(fragment));
-        ((ScrollRecyclerBinding) fragment.binding).recyclerView.setAdapter(adapter);
+        fragment.binding.recyclerView.setAdapter(adapter);
     }
 
     @Override

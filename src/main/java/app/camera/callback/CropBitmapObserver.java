@@ -10,7 +10,6 @@ import com.lwh.base.image_crop.view.ImageCropView;
 import com.lwh.image.fragment.ScanCameraActivity;
 
 import app.analytics.Analytics;
-import app.scan.binding.view.ScanCameraBinding;
 
 import androidx.lifecycle.Observer;
 
@@ -27,13 +26,12 @@ public final class CropBitmapObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ScanCameraActivity activity = this.activity;
         Bitmap bitmap = (Bitmap) obj;
         // A null or zero-sized bitmap leaves the camera layout showing. The page event below is
         // logged in either case.
         if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-            ((ScanCameraBinding) activity.binding).layoutCrop.setVisibility(View.VISIBLE);
-            ((ScanCameraBinding) activity.binding).layoutCamera.setVisibility(View.GONE);
+            activity.binding.layoutCrop.setVisibility(View.VISIBLE);
+            activity.binding.layoutCamera.setVisibility(View.GONE);
             // Unlike ShowCropRunnable, the top and bottom insets differ from the side inset.
             int horizontalMargin = SizeUtils.dp2px(85.0f);
             int topMargin = SizeUtils.dp2px(150.0f);
@@ -41,7 +39,7 @@ public final class CropBitmapObserver implements Observer {
             // If the margins come back as 200, 350 and 630, a 1080x1920 bitmap gives Rect(200,
             // 350, 880, 1290).
             Rect rect = new Rect(horizontalMargin, topMargin, bitmap.getWidth() - horizontalMargin, bitmap.getHeight() - bottomMargin);
-            ImageCropView cropView = ((ScanCameraBinding) activity.binding).icvCrop;
+            ImageCropView cropView = activity.binding.icvCrop;
             BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), bitmap);
             cropView.setImageDrawable(bitmapDrawable);
             cropView.setMaskColor(null);

@@ -4,9 +4,6 @@ import android.graphics.Bitmap;
 
 import com.lwh.image.fragment.ScanResultActivity;
 
-import app.base.ViewBindingActivity;
-import app.scan.binding.view.ScanResultBinding;
-
 import androidx.lifecycle.Observer;
 
 /**
@@ -24,8 +21,7 @@ public final class ResultBitmapObserver implements Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        ViewBindingActivity activity = this.activity;
         Bitmap bitmap = (Bitmap) obj;
-        ((ScanResultBinding) activity.binding).ivPhoto.setImageBitmap(bitmap);
+        activity.binding.ivPhoto.setImageBitmap(bitmap);
     }
 }

@@ -7,8 +7,6 @@ import com.coinerect.caricatu.R;
 import com.lwh.image.bean.RecognitionResult;
 import com.lwh.image.fragment.ScanResultActivity;
 
-import app.scan.binding.view.ScanResultBinding;
-
 import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -22,7 +20,6 @@ import com.bumptech.glide.request.RequestOptions;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -41,17 +38,16 @@ public final class ResultObserver implements Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        ScanResultActivity activity = this.activity;
         RecognitionResult recognitionResult = (RecognitionResult) obj;
         if (recognitionResult != null) {
             switch (activity.getViewModel().scanMode) {
                 // Car results fill only the car fields and return early. The title and baike
                 // sections are skipped.
                 case "car":
-                    ((ScanResultBinding) activity.binding).tvCarName.setText(recognitionResult.getName());
-                    ((ScanResultBinding) activity.binding).tvCarScore.setText(activity.getViewModel().formatPercent(recognitionResult.getScore()));
-                    ((ScanResultBinding) activity.binding).tvCarColor.setText(recognitionResult.getColor());
-                    ((ScanResultBinding) activity.binding).tvCarYear.setText(recognitionResult.getYear());
+                    activity.binding.tvCarName.setText(recognitionResult.getName());
+                    activity.binding.tvCarScore.setText(activity.getViewModel().formatPercent(recognitionResult.getScore()));
+                    activity.binding.tvCarColor.setText(recognitionResult.getColor());
+                    activity.binding.tvCarYear.setText(recognitionResult.getYear());
                     return;
                 // Fruit, plant and animal fall through to the shared title, score and baike
                 // display below.
@@ -66,27 +62,25 @@ public final class ResultObserver implements Observer {
                     // count may be 0. The newline check below then never adds one.
                     int count = list == null ? 0 : list.size();
                     StringBuilder builder = new StringBuilder();
-                    Collection<String> words = recognitionResult.getWordsResultList();
                     boolean isEmpty = true;
-                    if (words != null && !words.isEmpty()) {
+                    if (list != null && !list.isEmpty()) {
                         isEmpty = false;
                     }
                     // A null or empty list hides the text layout with INVISIBLE, which keeps its
                     // space, and shows the empty layout.
                     if (isEmpty) {
-                        ((ScanResultBinding) activity.binding).layoutTextResult.setVisibility(View.INVISIBLE);
-                        ((ScanResultBinding) activity.binding).layoutEmpty.setVisibility(View.VISIBLE);
+                        activity.binding.layoutTextResult.setVisibility(View.INVISIBLE);
+                        activity.binding.layoutEmpty.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         int index = 0;
-                        Iterable<String> wordsResultList = recognitionResult.getWordsResultList();
-                        if (wordsResultList != null) for (String word : wordsResultList) {
+                        for (String word : list) {
                             builder.append(word);
                             // 最后一行不加换行
                             if (index < count - 1) builder.append("\n");
                             index++;
                         }
-                        ((ScanResultBinding) activity.binding).tvText.setText(builder.toString());
+                        activity.binding.tvText.setText(builder.toString());
                         return;
                     }
                 // Unknown scan types leave every view unchanged.
@@ -94,8 +88,8 @@ public final class ResultObserver implements Observer {
                     return;
             }
             // 更新 title
-            ((ScanResultBinding) activity.binding).tvName.setText(recognitionResult.getName());
-            ((ScanResultBinding) activity.binding).tvScore.setText(activity.getViewModel().formatPercent(recognitionResult.getScore()));
+            activity.binding.tvName.setText(recognitionResult.getName());
+            activity.binding.tvScore.setText(activity.getViewModel().formatPercent(recognitionResult.getScore()));
             RecognitionResult.BaiKeInfo baikeInfo = recognitionResult.getBaikeInfo();
             // Without baike info, the name and score are shown but the image and description are
             // untouched.
@@ -104,7 +98,7 @@ public final class ResultObserver implements Observer {
             String imageUrl = baikeInfo.getImageUrl();
             // A null image URL keeps ivDefault's current visibility. The description is still set.
             if (imageUrl != null) {
-                ImageView imageView = ((ScanResultBinding) activity.binding).ivDefault;
+                ImageView imageView = activity.binding.ivDefault;
                 int radius = SizeUtils.dp2px(8.0f);
 
                 RoundedCornersTransformation transformation = new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL);
@@ -122,9 +116,9 @@ public final class ResultObserver implements Observer {
                     Glide.with(activity).load(imageUrl).apply(options)
                             .transition(DrawableTransitionOptions.withCrossFade(300)).into(imageView);
                 }
-                ((ScanResultBinding) activity.binding).ivDefault.setVisibility(View.VISIBLE);
+                activity.binding.ivDefault.setVisibility(View.VISIBLE);
             }
-            ((ScanResultBinding) activity.binding).tvDescription.setText(baikeInfo.getDescription());
+            activity.binding.tvDescription.setText(baikeInfo.getDescription());
         }
     }
 

@@ -15,8 +15,6 @@ class ResultSaveCallback(private val activity: ScanCameraActivity) : CameraListe
         // The target is activity.fileName inside the cache directory. FileReadyCallback receives
         // the written file.
         val pathFile = File(activity.cacheDir, activity.fileName)
-        app.camera.callback.FileReadyCallback(activity).apply {
-            result.toFile(pathFile, this)
-        }
+        result.toFile(pathFile, FileReadyCallback(activity))
     }
 }

@@ -11,6 +11,8 @@ import com.lwh.image.fragment.ScanFragment;
 
 import app.camera.dialog.ScanPermissionDialog;
 
+import ui.scan.ScanAdapter;
+
 /**
  * 说明: 卡片点击事件
  */
@@ -26,11 +28,9 @@ public final class ScanFragmentItemClickListener implements OnItemClickListener 
      */
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ScanFragment fragment = this.fragment;
-        BaseQuickAdapter baseQuickAdapter = fragment.scanAdapter;
-        if (baseQuickAdapter != null) {
-            Object item = baseQuickAdapter.getItemOrNull(position);
-            ScanItem scanItem = (ScanItem) item;
+        ScanAdapter scanAdapter = fragment.scanAdapter;
+        if (scanAdapter != null) {
+            ScanItem scanItem = scanAdapter.getItemOrNull(position);
             if (scanItem != null) {
                 // Stored before the permission check, including when the dialog is shown instead,
                 // with the fragment passed as the dialog's second argument.

@@ -24,7 +24,6 @@ public final class ScanItemClickListener implements OnItemClickListener {
      */
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ScanCameraActivity activity = this.activity;
         String title = activity.typeAdapter.getData().get(position);
         activity.switchScanType(title);
         // The event label ends with a value derived from the tapped title.

@@ -7,8 +7,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lwh.image.fragment.ScanCameraActivity;
 import com.lwh.image.fragment.ScanResultActivity;
 
-import app.scan.binding.view.ScanCameraBinding;
-
 import androidx.lifecycle.Observer;
 
 /**
@@ -23,9 +21,8 @@ public final class ScanPathObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ScanCameraActivity activity = this.activity;
         String filePath = (String) obj;
-        ((ScanCameraBinding) activity.binding).btnConfirm.setEnabled(true);
+        activity.binding.btnConfirm.setEnabled(true);
         // A null or empty path means the scan failed. A toast is shown and the camera screen
         // stays.
         if (!TextUtils.isEmpty(filePath)) {

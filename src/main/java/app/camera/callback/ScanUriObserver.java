@@ -31,7 +31,6 @@ public final class ScanUriObserver implements Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        ScanCameraActivity activity = this.activity;
         Uri uri = (Uri) obj;
         ScanCameraViewModel viewModel = activity.getViewModel();
         // The task is launched in the scope obtained from the view model.

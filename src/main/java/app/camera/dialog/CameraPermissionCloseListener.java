@@ -20,7 +20,6 @@ public final class CameraPermissionCloseListener implements View.OnClickListener
      */
     @Override
     public final void onClick(View v) {
-        ScanPermissionDialog dialog = this.dialog;
         dialog.dismiss();
         Analytics.logEvent("pop_click", "pop_title", "摄像头权限说明", "ck_module", "关闭");
     }

@@ -20,7 +20,6 @@ public final class CameraPermissionOpenListener implements View.OnClickListener 
      */
     @Override
     public final void onClick(View v) {
-        ScanPermissionDialog dialog = this.dialog;
         ScanPermissionDialog.PermissionListener permissionListener = dialog.listener;
         if (permissionListener != null) permissionListener.onPermissionConfirmed();
         dialog.dismiss();

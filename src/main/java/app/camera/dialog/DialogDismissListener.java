@@ -20,7 +20,6 @@ public final class DialogDismissListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        MeasureHelpDialog dialog = this.dialog;
         dialog.dismiss();
     }
 }

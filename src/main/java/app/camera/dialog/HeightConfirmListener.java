@@ -24,8 +24,6 @@ public final class HeightConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        View view = this.view;
-        HeightInputDialog dialog = this.dialog;
         // The raw text is passed on unparsed, so it may be empty or non-numeric.
         String heightStr = ((EditText) view.findViewById(R.id.et_camera_height)).getText().toString();
         HeightInputDialog.HeightListener heightListener = dialog.listener;

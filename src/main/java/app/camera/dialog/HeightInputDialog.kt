@@ -24,8 +24,7 @@ class HeightInputDialog(context: Context, @JvmField val listener: HeightListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val li = LayoutInflater.from(context)
-        val view = li.inflate(R.layout.dialog_edit_camera_height, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_camera_height, null)
         this.setContentView(view)
         this.setCanceledOnTouchOutside(false)
         // Back press and outside taps do not close it.

@@ -16,8 +16,7 @@ class MeasureErrorDialog(context: Context) : AppCompatDialog(context, 0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val li = LayoutInflater.from(context)
-        val view = li.inflate(R.layout.dialog_measure_error, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_measure_error, null)
         this.setContentView(view)
         this.setCanceledOnTouchOutside(false)
         this.setCancelable(false)
@@ -29,9 +28,9 @@ class MeasureErrorDialog(context: Context) : AppCompatDialog(context, 0) {
         lp?.gravity = Gravity.CENTER
         window?.attributes = lp
 
-        // Confirm uses MeasureErrorDismissListener with this dialog, not DialogDismissListener.
+        // Confirm uses PermissionDismissListener with this dialog, not DialogDismissListener.
         view.findViewById<TextView>(R.id.tv_dialog_confirm).setOnClickListener(
-            MeasureErrorDismissListener(this)
+            PermissionDismissListener(this)
         )
     }
 }

@@ -16,8 +16,7 @@ class MeasureHelpDialog(context: Context) : AppCompatDialog(context, 0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val li = LayoutInflater.from(context)
-        val view = li.inflate(R.layout.dialog_measure_distance_help, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_measure_distance_help, null)
         this.setContentView(view)
         this.setCanceledOnTouchOutside(false)
         this.setCancelable(false)

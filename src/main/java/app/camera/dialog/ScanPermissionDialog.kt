@@ -20,8 +20,7 @@ class ScanPermissionDialog(context: Context, @JvmField val listener: PermissionL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val li = LayoutInflater.from(context)
-        val view = li.inflate(R.layout.dialog_scan_permission, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_scan_permission, null)
         this.setContentView(view)
         this.setCanceledOnTouchOutside(false)
         this.setCancelable(false)

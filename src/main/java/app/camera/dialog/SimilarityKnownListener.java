@@ -20,7 +20,6 @@ public final class SimilarityKnownListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        SimilarityTipsDialog dialog = this.dialog;
         dialog.dismiss();
         Analytics.logEvent("pop_click", "pop_title", "相似度", "ck_module", "我知道了");
     }

@@ -18,8 +18,7 @@ class SimilarityTipsDialog(context: Context) : AppCompatDialog(context, 0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val li = LayoutInflater.from(context)
-        val view = li.inflate(R.layout.dialog_similarity_tips, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_similarity_tips, null)
         this.setContentView(view)
         this.setCanceledOnTouchOutside(false)
         this.setCancelable(false)

@@ -35,6 +35,5 @@ class CompressFileTask(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return
     }
 }

@@ -32,6 +32,5 @@ class CompressUriTask(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return
     }
 }

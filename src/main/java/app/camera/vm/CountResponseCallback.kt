@@ -18,9 +18,7 @@ import okhttp3.Response
  */
 class CountResponseCallback(val viewModel: ScanResultViewModel) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        viewModel.countResults.postValue(run<MutableList<TextCodePair>> {
-            ArrayList()
-        })
+        viewModel.countResults.postValue(ArrayList())
     }
 
     override fun onResponse(call: Call, response: Response) {

@@ -42,7 +42,6 @@ class SaveBitmapToFileTask(
         // Null is posted when saving failed or compression produced nothing, so observers must
         // handle null.
         viewModel.messageLiveData.postValue(null)
-        return
     }
 
 

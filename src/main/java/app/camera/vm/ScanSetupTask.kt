@@ -59,7 +59,7 @@ internal class ScanSetupTask(
             val str = if (imageBytes == null || imageBytes.size == 0) "" else Base64.encodeToString(imageBytes, Base64.NO_WRAP)
             // The else branch includes the concatenation. Mode plant gives
             // .../recognition/v1/plant, while text uses ocrUrl alone.
-            var url =
+            val url =
                 System.getProperty("scanner.url", "https://api.scanner.example/") + if (viewModel.scanMode == "text") viewModel.ocrUrl else viewModel.recognitionUrl + viewModel.scanMode
             val requestParams = RequestParams()
             // Code 2 becomes POST in the table below. Codes outside 1 to 4 become TRACE.

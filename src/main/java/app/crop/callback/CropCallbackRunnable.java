@@ -22,7 +22,6 @@ public final class CropCallbackRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ImageCropView cropView = this.cropView;
         ImageCropData imageCropData = cropView.getCroppedBitmap();
         ImageCropView.OnCropResultListener delegate = cropView.onCropListener;
         if (delegate != null) {

@@ -3,15 +3,15 @@ package app.camera.dialog;
 import android.view.View;
 
 /**
- * 说明: 测量错误弹窗消失
+ * 说明: 权限弹窗消失
  */
-public final class MeasureErrorDismissListener implements View.OnClickListener {
+public final class PermissionDismissListener implements View.OnClickListener {
     /**
      * The dialog this listener closes.
      */
     public final MeasureErrorDialog dialog;
 
-    public MeasureErrorDismissListener(MeasureErrorDialog dialog) {
+    public PermissionDismissListener(MeasureErrorDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -20,7 +20,6 @@ public final class MeasureErrorDismissListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        MeasureErrorDialog dialog = this.dialog;
         dialog.dismiss();
     }
 }
